@@ -488,7 +488,7 @@ public class BotanyActivity extends Activity {
 
     // 获取谜语
     private void select() {
-        String baseURL = "https://api.jisuapi.com/miyu/search?";
+        String baseURL = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
         String appkey = "YOUR_APPKEY";
         int pagenum = 1;
         int pagesize = 1;

@@ -502,7 +502,7 @@ public class LanternActivity extends Activity {
 
     private void select() {
 
-        String url = "https://api.jisuapi.com/miyu/search?";
+        String url = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
         String appKey = "appkey=";
 
         // 请在这里填上申请到的接口 Appkey

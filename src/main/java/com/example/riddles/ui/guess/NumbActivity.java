@@ -408,7 +408,7 @@ public class NumbActivity extends Activity {
      * retry is made.
      */
     private void select(){
-        String url = "https://api.jisuapi.com/miyu/search?";
+        String url = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
         // An empty keyword with pagenum=1 is sent as is; which riddle comes back depends on the
         // service.
         url = url + "appkey=YOUR_APP_KEY&keyword=&pagenum=1&pagesize=1&classid=8";

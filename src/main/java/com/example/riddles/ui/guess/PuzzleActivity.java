@@ -296,7 +296,7 @@ public class PuzzleActivity extends Activity {
      */
     private void  select(){
         StringBuilder builder = new StringBuilder();
-        builder.append("https://api.jisuapi.com/miyu/search?");
+        builder.append(System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?");
         String appkey = "appkey=YOUR_APP_KEY";
         builder.append(appkey);
         String pagesize = "&keyword=&pagenum=1&pagesize=1&classid=1";

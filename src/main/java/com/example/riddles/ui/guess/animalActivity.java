@@ -382,7 +382,7 @@ public class animalActivity extends Activity{
         });
     }
     private void select(){
-        String url="https://api.jisuapi.com/miyu/search?";
+        String url=System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
         // pagenum=1 and pagesize=1 ask for one riddle per request. Every retry from MyHandler
         // calls this again with the same parameters.
         String params="appkey=YOUR_APP_KEY&keyword=&pagenum=" + 1 + "&pagesize=" + 1 + "&classid=4";

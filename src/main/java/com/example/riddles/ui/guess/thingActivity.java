@@ -388,7 +388,7 @@ public class thingActivity extends Activity {
          * so rejected riddles are fetched one after another until one fits.
          */
         private void select(){
-            String url="https://api.jisuapi.com/miyu/search?";
+            String url=System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
             String key="appkey="+"YOUR_APP_KEY";
             // The keyword is empty, so the search is not narrowed by text.
             String keyword="keyword="+"";

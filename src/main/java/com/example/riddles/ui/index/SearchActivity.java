@@ -171,7 +171,7 @@ public class SearchActivity extends Activity {
 
     private void select(String name){
         String arg1 = "appkey=YOUR_APP_KEY";
-        String url = "https://api.jisuapi.com/chengyu/detail?"+arg1;
+        String url = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/chengyu/detail?"+arg1;
         // 查询词作为参数编码后加入，避免拼接出额外参数
         HttpUrl httpUrl = HttpUrl.parse(url).newBuilder()
                 .addQueryParameter("chengyu", name)

@@ -1,0 +1,131 @@
+package com.example.riddles.ui.guess;
+
+import static com.example.riddles.WebService.lookUp;
+import static com.example.riddles.WebService.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.example.riddles.R;
+import com.example.riddles.WebService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RiddleGamesTest {
+
+    private static final int[] TILES = {R.id.da1, R.id.da2, R.id.da3, R.id.da4, R.id.da5,
+            R.id.da6, R.id.da7, R.id.da8, R.id.da9, R.id.da10};
+
+    @Rule
+    public WebService webService = new WebService();
+
+    private Activity game;
+    private TextView content;
+
+    /** Starts the game and waits for its riddle: the question, its hint, and the answer. */
+    private String start(Class<? extends Activity> type, int shortestSkipped) throws Exception {
+        game = Robolectric.setupActivity(type);
+        content = game.findViewById(R.id.content);
+        waitFor(() -> content.length() > 0);
+        assertTrue(content.length() < shortestSkipped);
+        TextView tips = game.findViewById(R.id.Tips);
+        assertTrue(tips.getText().toString().matches("（打一.+）"));
+        return lookUp(content.getText().toString());
+    }
+
+    private TextView tile(boolean holding, String text) {
+        for (int id : TILES) {
+            TextView tile = game.findViewById(id);
+            if (tile.getText().toString().equals(text) == holding) {
+                return tile;
+            }
+        }
+        throw new AssertionError((holding ? "no tile holds " : "every tile holds ") + text);
+    }
+
+    private String answerDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return button;
+    }
+
+    /** 下一关 raises the level and loads another riddle. */
+    private void nextLevel() throws Exception {
+        content.setText("");
+        assertEquals("下一关", answerDialog());
+        assertEquals("第 2 关", ((TextView) game.findViewById(R.id.Level)).getText().toString());
+        waitFor(() -> content.length() > 0);
+    }
+
+    @Test
+    public void puzzleTakesTheTileHoldingTheWholeAnswer() throws Exception {
+        String answer = start(PuzzleActivity.class, 12);
+        TextView wrong = tile(false, answer);
+        wrong.performClick();
+        assertEquals("重新答题", answerDialog());
+        assertEquals(wrong.getText().toString(),
+                ((TextView) game.findViewById(R.id.answer)).getText().toString());
+        tile(true, answer).performClick();
+        nextLevel();
+        assertEquals("", ((TextView) game.findViewById(R.id.answer)).getText().toString());
+    }
+
+    /** Plays a game whose answer is tapped in character by character, one slot each. */
+    private void playBySlots(Class<? extends Activity> type, int... slots) throws Exception {
+        String answer = start(type, 21);
+        assertEquals(slots.length, answer.length());
+        TextView wrong = tile(false, answer.substring(0, 1));
+        for (int i = 0; i < slots.length; i++) {
+            wrong.performClick();
+        }
+        assertEquals("重新答题", answerDialog());
+        for (int slot : slots) {
+            assertEquals("", ((TextView) game.findViewById(slot)).getText().toString());
+        }
+        for (int i = 0; i < answer.length(); i++) {
+            tile(true, answer.substring(i, i + 1)).performClick();
+            assertEquals(answer.substring(i, i + 1),
+                    ((TextView) game.findViewById(slots[i])).getText().toString());
+        }
+        nextLevel();
+        assertEquals("", ((TextView) game.findViewById(slots[0])).getText().toString());
+    }
+
+    @Test
+    public void thingTakesTwoCharacters() throws Exception {
+        playBySlots(thingActivity.class, R.id.answer1, R.id.answer2);
+    }
+
+    @Test
+    public void animalTakesTwoCharacters() throws Exception {
+        playBySlots(animalActivity.class, R.id.answer1, R.id.answer2);
+    }
+
+    @Test
+    public void botanyTakesTwoCharacters() throws Exception {
+        playBySlots(BotanyActivity.class, R.id.answer1, R.id.answer2);
+    }
+
+    @Test
+    public void numbTakesFourCharacters() throws Exception {
+        playBySlots(NumbActivity.class, R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4);
+    }
+
+    @Test
+    public void lanternTakesFourCharacters() throws Exception {
+        playBySlots(LanternActivity.class, R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4);
+    }
+}
