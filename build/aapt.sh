@@ -2,7 +2,8 @@
 # Opens the androidx and material aars that Maven copied into target/aars (and Robolectric's own
 # test aars in target/test-aars), puts their classes on the class path, and runs Debian's aapt over
 # the app's resources merged with theirs: R.java for the app and every library package, and the
-# resources apk that Robolectric loads.
+# resources apk that Robolectric loads. The ids are not constants, so a class compiled against an
+# earlier R still reads the current ones.
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -33,7 +34,7 @@ for aar in "$target"/test-aars/*.aar; do
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay \
+aapt package -f -m --auto-add-overlay --non-constant-id \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
