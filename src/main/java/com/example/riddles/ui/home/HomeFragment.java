@@ -73,10 +73,9 @@ public class HomeFragment extends Fragment {
         mData.add(new Animal("龙马精神","【  lóng mǎ jīng shén】",R.drawable.long23));
         mData.add(new Animal("蛇鼠一窝","【  shé shǔ yī wō】",R.drawable.snake));
         mData.add(new Animal("马到成功","【 mǎ dào chéng gōng 】",R.drawable.horse));
-        // Each row's drawable is stored as given and need not match the idiom on the same row.
-        mData.add(new Animal("亡羊补牢","【 wáng yáng bǔ láo 】",R.drawable.monkey));
-        mData.add(new Animal("猴年马月","【 hóu nián mǎ yuè】",R.drawable.chicken));
-        mData.add(new Animal("鸡犬升天","【 jī quǎn shēng tiān  】",R.drawable.rat));
+        mData.add(new Animal("亡羊补牢","【 wáng yáng bǔ láo 】",R.drawable.sheep));
+        mData.add(new Animal("猴年马月","【 hóu nián mǎ yuè】",R.drawable.monkey));
+        mData.add(new Animal("鸡犬升天","【 jī quǎn shēng tiān  】",R.drawable.chicken));
         mData.add(new Animal("犬马之劳","【 quǎn mǎ zhī láo 】",R.drawable.dog));
         mData.add(new Animal("猪朋狗友","【 zhū péng gǒu yǒu 】",R.drawable.pig));
         //实例化AnimalAdapter适配器

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +26,7 @@ public class retroactionActivity extends Activity {
        setContentView(R.layout.activity_retroaction);
         returnmath=findViewById(R.id.returnmath);
         Button button =findViewById(R.id.button);
+        EditText feedback =findViewById(R.id.et_feedback);
         context=this;
         returnmath.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,9 +38,8 @@ public class retroactionActivity extends Activity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check reads the button's own label text. An empty label shows a
-                // prompt and keeps the screen open.
-                if (button.getText().toString().length()== 0) {
+                // Empty feedback shows a prompt and keeps the screen open.
+                if (feedback.getText().toString().length()== 0) {
                     Toast toast = Toast.makeText(context.getApplicationContext(), "请先填写反馈信息哦", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
