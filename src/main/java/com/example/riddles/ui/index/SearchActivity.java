@@ -225,8 +225,8 @@ public class SearchActivity extends Activity {
     }
 
     /**
-     * Rebuilds the list from the stored JSON. When nothing is stored, the list is shown with
-     * whatever adapter it already had.
+     * Rebuilds the list from the stored JSON. When nothing is stored, the list is shown without
+     * an adapter, so it holds no names.
      */
     private void cache(){
     SharedPreferences prefs = context.getSharedPreferences("AlterSamplesList", MODE_PRIVATE);
@@ -250,6 +250,7 @@ public class SearchActivity extends Activity {
     }
     else{
         System.out.println("ddj ");
+        listView.setAdapter(null);
         listView.setVisibility(View.VISIBLE);
     }}
 

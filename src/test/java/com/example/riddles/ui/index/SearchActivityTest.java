@@ -75,5 +75,11 @@ public class SearchActivityTest {
         assertEquals(View.GONE, list.getVisibility());
         assertNull(search.getSharedPreferences("AlterSamplesList", Context.MODE_PRIVATE)
                 .getString("alterSampleJson", null));
+
+        // The deleted names don't come back when the query is cleared again.
+        searchView.setQuery("画蛇添足", false);
+        searchView.setQuery("", false);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertNull(list.getAdapter());
     }
 }
