@@ -56,6 +56,8 @@ public class BotanyActivity extends Activity {
     private String text;
     private ImageView returnmath;
     private TextView answer;
+    /** The page of riddles asked for last; each request asks for the next page. */
+    private int page;
 
 
     @Override
@@ -490,7 +492,7 @@ public class BotanyActivity extends Activity {
     private void select() {
         String baseURL = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
         String appkey = "YOUR_APPKEY";
-        int pagenum = 1;
+        int pagenum = ++page;
         int pagesize = 1;
         int classid = 6;
         Request requests = new Request.Builder().url(baseURL + "appkey=" + appkey + "&keyword=" + "&pagenum=" + pagenum + "&pagesize=" + pagesize + "&classid=" + classid).build();

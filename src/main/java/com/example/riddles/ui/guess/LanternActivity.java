@@ -47,6 +47,8 @@ public class LanternActivity extends Activity {
 
     private MyHandler myHandler;
     private TextView content;
+    /** The page of riddles asked for last; each request asks for the next page. */
+    private int page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -511,8 +513,8 @@ public class LanternActivity extends Activity {
         String method = "&keyword=";
 
         // pagesize=1 asks for one riddle per request, so the loop below normally sends a single
-        // message per call.
-        String num = "&pagenum=1&pagesize=1";
+        // message per call; each call asks for the next page, so no riddle comes twice.
+        String num = "&pagenum=" + (++page) + "&pagesize=1";
 
         String miyu = "&classid=11";
 

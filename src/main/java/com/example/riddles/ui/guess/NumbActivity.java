@@ -57,6 +57,8 @@ public class NumbActivity extends Activity {
     private Context context;
     private String daAn;
     private String Tip;
+    /** The page of riddles asked for last; each request asks for the next page. */
+    private int page;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -409,9 +411,8 @@ public class NumbActivity extends Activity {
      */
     private void select(){
         String url = System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
-        // An empty keyword with pagenum=1 is sent as is; which riddle comes back depends on the
-        // service.
-        url = url + "appkey=YOUR_APP_KEY&keyword=&pagenum=1&pagesize=1&classid=8";
+        // An empty keyword is sent as is, with the next page on each call.
+        url = url + "appkey=YOUR_APP_KEY&keyword=&pagenum=" + (++page) + "&pagesize=1&classid=8";
         Request request = new Request.Builder()
                 .url(url)
                 .build();

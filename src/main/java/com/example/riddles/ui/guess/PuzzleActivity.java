@@ -40,6 +40,8 @@ public class PuzzleActivity extends Activity {
     private TextView answer;
     private TextView Level;
     private ImageView returnmath;
+    /** The page of riddles asked for last; each request asks for the next page. */
+    private int page;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -299,7 +301,7 @@ public class PuzzleActivity extends Activity {
         builder.append(System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?");
         String appkey = "appkey=YOUR_APP_KEY";
         builder.append(appkey);
-        String pagesize = "&keyword=&pagenum=1&pagesize=1&classid=1";
+        String pagesize = "&keyword=&pagenum=" + (++page) + "&pagesize=1&classid=1";
         builder.append(pagesize);
         String url = builder.toString();
         Request request = new Request.Builder().url(url).build();

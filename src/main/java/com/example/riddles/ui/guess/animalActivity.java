@@ -40,6 +40,8 @@ public class animalActivity extends Activity{
     private int  number;
     private TextView answer,Tips,content,Level,answer1,answer2;
     private String daAn,text,Tip;
+    /** The page of riddles asked for last; each request asks for the next page. */
+    private int page;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -383,9 +385,9 @@ public class animalActivity extends Activity{
     }
     private void select(){
         String url=System.getProperty("jisuapi.url", "https://api.jisuapi.com") + "/miyu/search?";
-        // pagenum=1 and pagesize=1 ask for one riddle per request. Every retry from MyHandler
-        // calls this again with the same parameters.
-        String params="appkey=YOUR_APP_KEY&keyword=&pagenum=" + 1 + "&pagesize=" + 1 + "&classid=4";
+        // pagesize=1 asks for one riddle per request. Every retry from MyHandler calls this again
+        // for the next page.
+        String params="appkey=YOUR_APP_KEY&keyword=&pagenum=" + (++page) + "&pagesize=" + 1 + "&classid=4";
         final Request request = new Request.Builder()
                 .url(url + params)
                 .build();

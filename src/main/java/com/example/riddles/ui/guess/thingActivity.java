@@ -55,6 +55,8 @@ public class thingActivity extends Activity {
         private Context context;
         private TextView answer1;
         private TextView answer2;
+        /** The page of riddles asked for last; each request asks for the next page. */
+        private int page;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -392,7 +394,7 @@ public class thingActivity extends Activity {
             String key="appkey="+"YOUR_APP_KEY";
             // The keyword is empty, so the search is not narrowed by text.
             String keyword="keyword="+"";
-            String pagenum="pagenum="+"1";
+            String pagenum="pagenum="+(++page);
             String pagesize="pagesize="+"1";
             String classid="classid="+"2";
             String urls=url+key+"&"+keyword+"&"+pagenum+"&"+pagesize+"&"+classid;

@@ -3,6 +3,7 @@ package com.example.riddles.ui.guess;
 import static com.example.riddles.WebService.lookUp;
 import static com.example.riddles.WebService.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,12 @@ public class RiddleGamesTest {
 
     /** 下一关 raises the level and loads another riddle. */
     private void nextLevel() throws Exception {
+        String question = content.getText().toString();
         content.setText("");
         assertEquals("下一关", answerDialog());
         assertEquals("第 2 关", ((TextView) game.findViewById(R.id.Level)).getText().toString());
         waitFor(() -> content.length() > 0);
+        assertNotEquals(question, content.getText().toString());
     }
 
     @Test
