@@ -407,9 +407,9 @@ public class BotanyActivity extends Activity {
         public void handleMessage(Message msg) {
             // 判断text上是否有提示语，有则通过对text分割和数组对text在处理最后显示到页面上
             int indexof = text.indexOf("（");
-            // Without a full-width "（" there is no hint to split off, so the riddle is dropped and
-            // another is requested.
-            if (indexof == -1) {
+            // Without a full-width "（" and a "）" after it there is no hint to split off, so the
+            // riddle is dropped and another is requested.
+            if (indexof == -1 || text.indexOf("）") < indexof) {
                 select();
             }else {
                 // 设置题目

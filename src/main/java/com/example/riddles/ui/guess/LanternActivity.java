@@ -589,9 +589,9 @@ public class LanternActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
 
-            // The hint is taken as the part from the first full-width "（" on, so text without one
-            // cannot be shown and another riddle is requested instead.
-            if (text.indexOf("（") != -1) {
+            // The hint is taken as the part from the first full-width "（" on, so text without one,
+            // or without a "）" after it, cannot be shown and another riddle is requested instead.
+            if (text.indexOf("（") != -1 && text.indexOf("）") > text.indexOf("（")) {
                 String question = text.substring(0, text.indexOf("（"));//提取Json数据的具体内容
                 Log.d("daAn.length()", "d" + daAn.length());
                 // Only riddles whose question part is under 21 characters and whose answer is

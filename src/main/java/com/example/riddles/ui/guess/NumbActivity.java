@@ -540,14 +540,14 @@ public class NumbActivity extends Activity {
     }
 
     /**
-     * Accepts a riddle only if its text has a "（" hint, the question before it is under 21
+     * Accepts a riddle only if its text has a "（…）" hint, the question before it is under 21
      * characters and the answer is exactly four characters; any other riddle triggers another
      * select(), and this repeats with no limit until one fits.
      */
     class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            if(text.indexOf("（") == -1){//判断是否符合标准
+            if(text.indexOf("（") == -1 || text.indexOf("）") < text.indexOf("（")){//判断是否符合标准
                 select();
             }else{
                 String question = text.substring(0, text.indexOf("（") );//将问题分隔

@@ -242,7 +242,7 @@ public class PuzzleActivity extends Activity {
             Log.d("text", "text" + text);
             Log.d("daAn", "daAn" + daAn);
             //先找到（，然后用剩下的字符长度判断该题满足于多少字返回结果
-            if (text.indexOf("（")!=-1) {
+            if (text.indexOf("（")!=-1 && text.indexOf("）") > text.indexOf("（")) {
                 // Everything before the first full-width opening parenthesis is the question shown
                 // in content. The parenthesised part is shown separately as the tip.
                 String first = text.substring(0, text.indexOf("（"));
@@ -285,7 +285,7 @@ public class PuzzleActivity extends Activity {
                 }
             }
             else{
-                // Text with no full-width opening parenthesis is skipped and another riddle is
+                // Text with no full-width parenthesised hint is skipped and another riddle is
                 // fetched.
                 select();
             }

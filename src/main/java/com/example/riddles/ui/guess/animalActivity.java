@@ -451,20 +451,18 @@ public class animalActivity extends Activity{
      */
     class MyHandler extends Handler {
         public void handleMessage(Message msg) {
-            // A riddle is shown only if three things hold: it has a "（" hint, the part before it
+            // A riddle is shown only if three things hold: it has a "（…）" hint, the part before it
             // is shorter than 21 characters, and the answer is exactly 2 characters. Any other
             // riddle triggers a new select(), so this repeats until an accepted riddle arrives.
             // There is no limit on the number of requests.
-            if(text.indexOf("（")!=-1){
+            if(text.indexOf("（")!=-1 && text.indexOf("）") > text.indexOf("（")){
                 String tips = text.substring(0, text.indexOf("（"));
                 final int a =21;
                 Log.d("daAn.length()","d"+daAn.length());
                 if(tips.length()<a && daAn.length()<=2){
                     if(daAn.length()==2){
                         content.setText(tips);
-                        // The hint includes both brackets. If "）" is missing, indexOf returns -1
-                        // and the end index becomes 0, which is less than the start, so substring
-                        // throws on the UI thread.
+                        // The hint includes both brackets.
                         String tk = text.substring(text.indexOf("（"), text.indexOf("）") + 1);
                         Tips.setText(tk);
 

@@ -508,8 +508,8 @@ public class thingActivity extends Activity {
         class MyHandler extends Handler {
             @Override
             public void handleMessage(Message msg) {
-                // A riddle without a "（" hint is skipped by fetching again.
-                if (text.indexOf("（") != -1) {
+                // A riddle without a "（…）" hint is skipped by fetching again.
+                if (text.indexOf("（") != -1 && text.indexOf("）") > text.indexOf("（")) {
                     String subTitle = text.substring(0, text.indexOf("（"));
                     Log.d("daAn.length()", "d"+daAn.length());
                     // The question must be under 21 characters and the answer exactly two
@@ -517,7 +517,7 @@ public class thingActivity extends Activity {
                     // other length is refetched.
                     if (subTitle.length() < 21&&daAn.length()<=2&&daAn.length()==2) {
                         content.setText(subTitle);
-                        // The hint runs from "（" through the first "）". This assumes "）" comes
+                        // The hint runs from "（" through the first "）", which the check above puts
                         // after "（".
                         String tip = text.substring(text.indexOf("（"), text.indexOf("）") + 1);
                         Tips.setText(tip);
