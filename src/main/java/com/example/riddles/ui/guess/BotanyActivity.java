@@ -580,6 +580,8 @@ public class BotanyActivity extends Activity {
             }
         });
 
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
 
@@ -611,6 +613,8 @@ public class BotanyActivity extends Activity {
             }
         });
 
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
 

@@ -687,8 +687,6 @@ public class LanternActivity extends Activity {
         AlertDialog.Builder builder = new
                 AlertDialog.Builder(context);
         builder.setCustomTitle(title);
-        // Moving on to the next level happens only through this button; dismissing the dialog in
-        // another way leaves the full slots in place, and further clicks then place nothing.
         builder.setNegativeButton("下一关", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -709,6 +707,8 @@ public class LanternActivity extends Activity {
                 select();
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
 
@@ -737,6 +737,8 @@ public class LanternActivity extends Activity {
                 answer4.setText("");
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
 

@@ -493,6 +493,8 @@ public class NumbActivity extends Activity {
                 select();
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
     //错误弹窗
@@ -516,6 +518,8 @@ public class NumbActivity extends Activity {
                 return;
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
     /**

@@ -565,6 +565,8 @@ public class animalActivity extends Activity{
                 select();
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
 
@@ -594,6 +596,8 @@ public class animalActivity extends Activity{
 
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
     //随机汉字

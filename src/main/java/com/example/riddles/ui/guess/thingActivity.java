@@ -475,6 +475,8 @@ public class thingActivity extends Activity {
                     select();
                 }
             });
+            // Back or a tap outside the dialog does what its button does.
+            builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
             builder.show();
         }
     /**
@@ -499,6 +501,8 @@ public class thingActivity extends Activity {
                 answer2.setText("");
             }
         });
+        // Back or a tap outside the dialog does what its button does.
+        builder.setOnCancelListener(dialog -> ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         builder.show();
     }
         /**

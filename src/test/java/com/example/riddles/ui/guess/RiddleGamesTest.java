@@ -55,19 +55,24 @@ public class RiddleGamesTest {
         throw new AssertionError((holding ? "no tile holds " : "every tile holds ") + text);
     }
 
-    private String answerDialog() {
+    /** Closes the latest dialog with its button, or with back, and gives the button's label. */
+    private String answerDialog(boolean back) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        if (back) {
+            dialog.onBackPressed();
+        } else {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return button;
     }
 
-    /** 下一关 raises the level and loads another riddle. */
-    private void nextLevel() throws Exception {
+    /** 下一关, or back on its dialog, raises the level and loads another riddle. */
+    private void nextLevel(boolean back) throws Exception {
         String question = content.getText().toString();
         content.setText("");
-        assertEquals("下一关", answerDialog());
+        assertEquals("下一关", answerDialog(back));
         assertEquals("第 2 关", ((TextView) game.findViewById(R.id.Level)).getText().toString());
         waitFor(() -> content.length() > 0);
         assertNotEquals(question, content.getText().toString());
@@ -78,15 +83,18 @@ public class RiddleGamesTest {
         String answer = start(PuzzleActivity.class, 12);
         TextView wrong = tile(false, answer);
         wrong.performClick();
-        assertEquals("重新答题", answerDialog());
+        assertEquals("重新答题", answerDialog(false));
         assertEquals(wrong.getText().toString(),
                 ((TextView) game.findViewById(R.id.answer)).getText().toString());
         tile(true, answer).performClick();
-        nextLevel();
+        nextLevel(false);
         assertEquals("", ((TextView) game.findViewById(R.id.answer)).getText().toString());
     }
 
-    /** Plays a game whose answer is tapped in character by character, one slot each. */
+    /**
+     * Plays a game whose answer is tapped in character by character, one slot each; back closes
+     * its dialogs as their buttons do.
+     */
     private void playBySlots(Class<? extends Activity> type, int... slots) throws Exception {
         String answer = start(type, 21);
         assertEquals(slots.length, answer.length());
@@ -94,7 +102,7 @@ public class RiddleGamesTest {
         for (int i = 0; i < slots.length; i++) {
             wrong.performClick();
         }
-        assertEquals("重新答题", answerDialog());
+        assertEquals("重新答题", answerDialog(true));
         for (int slot : slots) {
             assertEquals("", ((TextView) game.findViewById(slot)).getText().toString());
         }
@@ -103,7 +111,7 @@ public class RiddleGamesTest {
             assertEquals(answer.substring(i, i + 1),
                     ((TextView) game.findViewById(slots[i])).getText().toString());
         }
-        nextLevel();
+        nextLevel(true);
         assertEquals("", ((TextView) game.findViewById(slots[0])).getText().toString());
     }
 
