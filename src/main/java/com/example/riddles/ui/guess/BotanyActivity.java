@@ -442,14 +442,13 @@ public class BotanyActivity extends Activity {
                             // 获取第二个字
                             String zi2 = daAn.substring(1, 2);
 
-                            // With i=0, Level = (int)(r*0+0)+1 = 1. With i=1, Level =
-                            // (int)(r*1+1)+1 = 2, because r is below 1. So fang always ends as {1,
-                            // 2}, and the inner loop does not change it.
+                            // fang[0] is 1 to 4 and fang[1] is 1 to 4 places after it, so both
+                            // stay below 10; the inner loop does not change them.
                             int[] fang = new int[2];
                             int Level = 0;
                             double random = Math.random();
                             for (int i = 0; i < 2; i++) {
-                                Level = (int) (Math.random() * i + Level) + 1;
+                                Level = (int) (Math.random() * 4 + Level) + 1;
                                 fang[i] = Level;
                                 if (i > 0) {
                                     for (int j = 0; j < 2; j++) {
@@ -462,9 +461,8 @@ public class BotanyActivity extends Activity {
                             }
                             String[] js = {zi1, zi2};
                             int a = 0;
-                            // Positions 1 and 2 map to da3 and da2, so the first answer character
-                            // always lands on da3 and the second on da2. The other eight tiles get
-                            // random characters, which may repeat an answer character.
+                            // The other eight tiles get random characters, which may repeat an
+                            // answer character.
                             for (int i = 0; i < 10; i++) {
                                 if (i == fang[a]) {
                                     TextView math = (TextView) findViewById(da[i]);

@@ -485,12 +485,10 @@ public class animalActivity extends Activity{
                         String za2=daAn.substring(1,2);
                         int Array1[]=new int[2];
                         int k=0;
-                        // These are the positions for the two answer characters. For j=0, c =
-                        // random*0 + 0 = 0, so k=1. For j=1, c is in [1,2), so k=2. Neither inner
-                        // check 2<1 nor 2<2 holds, so Array1 is always {1, 2}. The answer
-                        // characters always land on da3 and da2, in that order.
+                        // These are the positions for the two answer characters: the first is 1
+                        // to 4, the second 1 to 4 places after it, so both stay below 10.
                         for(int j=0;j<2;j++){
-                            double c =Math.random() * j + k;
+                            double c =Math.random() * 4 + k;
                              k = (int)c+1;
                             Array1[j]=k;
                             if(j>0){

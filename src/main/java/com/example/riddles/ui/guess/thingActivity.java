@@ -542,13 +542,11 @@ public class thingActivity extends Activity {
                         String Ans2=daAn.substring(1,2);
                         // pick the slots for the two answer characters; the other slots get random characters
                         int[] number = new int[2];
-                        // With i=0 the random term is multiplied by 0, so number[0] is always 1.
-                        // For i=1, Math.random()*1+1 truncates to 1, so number[1] is always 2. The
-                        // answer characters therefore always land at indexes 1 and 2, which are
-                        // da3 and da2.
+                        // number[0] is 1 to 4 and number[1] is 1 to 4 places after it, so both
+                        // indexes stay below 10.
                         int lastNumber = 0;
                         for (int i = 0; i < number.length; i++) {
-                            lastNumber = (int) (Math.random() * i + lastNumber) + 1;
+                            lastNumber = (int) (Math.random() * 4 + lastNumber) + 1;
                             number[i] = lastNumber;
                             if (i<=0){}else {
                                 for (int j = 0; j < 2; j++) {

@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.example.riddles.R;
 import com.example.riddles.WebService;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +117,21 @@ public class RiddleGamesTest {
         }
         nextLevel(true);
         assertEquals("", ((TextView) game.findViewById(slots[0])).getText().toString());
+    }
+
+    /** The two-character games put the answer on other tiles from one riddle to the next. */
+    @Test
+    public void twoCharacterGamesScatterTheAnswer() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(
+                thingActivity.class, animalActivity.class, BotanyActivity.class)) {
+            Set<String> places = new HashSet<>();
+            for (int i = 0; i < 6; i++) {
+                String answer = start(type, 21);
+                places.add(tile(true, answer.substring(0, 1)).getId() + " "
+                        + tile(true, answer.substring(1)).getId());
+            }
+            assertTrue(type.getSimpleName(), places.size() > 1);
+        }
     }
 
     @Test
