@@ -98,13 +98,13 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         // answer2 is looked up again here, so the field always points at the
                         // second slot regardless of which slot was just filled.
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -129,11 +129,11 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -158,11 +158,11 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -187,12 +187,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -216,12 +216,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -245,12 +245,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -274,12 +274,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             // This handler computes the same comparison through locals and logs
                             // both strings with their lengths. The result is the same as in the
                             // other tiles.
@@ -311,12 +311,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -340,12 +340,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
                             if ((answer1.getText().toString() + answer2.getText().toString()).equals(daAn)) {
                                 System.out.println("来了");
@@ -369,12 +369,12 @@ public class BotanyActivity extends Activity {
                 for(int i=0;i<da.length;i++){
                     TextView answer = (TextView) findViewById(da[i]);
                     String text = answer.getText().toString();
-                    if(text==""){
+                    if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
                         answer2 = (TextView)findViewById(da[1]);
                         String Text = answer2.getText().toString();
-                        if(Text!="") {
+                        if(!Text.isEmpty()) {
                             String answer_1 = answer1.getText().toString();
                             String answer_2 = answer2.getText().toString();
                             System.out.println(daAn + (daAn).length());

@@ -38,7 +38,7 @@ public class LanternActivity extends Activity {
     private TextView answer4;
     private TextView Tips;
     //获取从网络拿到的答案
-    private String daAn;
+    private String daAn = "";
     private Context context;
     private TextView answer;
     private String Tip;
@@ -90,14 +90,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         //四个答案格都填满后核对答案
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -131,13 +131,13 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -171,13 +171,13 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -211,14 +211,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -253,14 +253,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -293,14 +293,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -336,14 +336,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -377,14 +377,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -418,14 +418,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();
@@ -459,14 +459,14 @@ public class LanternActivity extends Activity {
                 for(int i = 0; i < 4; i++) {
                     TextView answer = (TextView) findViewById(arr[i]);
                     String Tip = answer.getText().toString();
-                    if(Tip != "") {
+                    if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
                         TextView answer4 = (TextView) findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
-                        if (answers != "") {
+                        if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
                             String d2 = answer2.getText().toString();
                             String d3 = answer3.getText().toString();

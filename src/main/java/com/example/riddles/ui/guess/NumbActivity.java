@@ -55,7 +55,7 @@ public class NumbActivity extends Activity {
      */
     private int number;
     private Context context;
-    private String daAn;
+    private String daAn = "";
     private String Tip;
     /** The page of riddles asked for last; each request asks for the next page. */
     private int page;
@@ -92,11 +92,11 @@ public class NumbActivity extends Activity {
                     answer = findViewById(dai[i]);
                     // A tile tap when all four slots are full changes nothing, because no slot
                     // matches and the loop ends without writing.
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da1a);
 
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -127,10 +127,10 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da2a);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -158,10 +158,10 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da3a);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -188,11 +188,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da4a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -219,11 +219,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da5a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -250,11 +250,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da6a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -281,11 +281,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da7a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -312,11 +312,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da8a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -343,11 +343,11 @@ public class NumbActivity extends Activity {
                 int dai[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(dai[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da9a);
                         System.out.println(i);
                         TextView last = findViewById(dai[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                             String a = answer1.getText().toString();
                             String b = answer2.getText().toString();
                             String d = answer3.getText().toString();
@@ -374,11 +374,11 @@ public class NumbActivity extends Activity {
                 int arr[]={R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for (int i=0;i<4;i++){
                     answer = findViewById(arr[i]);
-                    if (answer.getText().toString()==""){
+                    if (answer.getText().toString().isEmpty()){
                         answer.setText(da10a);
                         System.out.println(i);
                         TextView last = findViewById(arr[3]);
-                        if (last.getText().toString()!=""){
+                        if (!last.getText().toString().isEmpty()){
                              String a = answer1.getText().toString();
                              String b = answer2.getText().toString();
                              String d = answer3.getText().toString();

@@ -39,7 +39,7 @@ public class animalActivity extends Activity{
     private Context context;
     private int  number;
     private TextView answer,Tips,content,Level,answer1,answer2;
-    private String daAn,text,Tip;
+    private String daAn = "",text,Tip;
     /** The page of riddles asked for last; each request asks for the next page. */
     private int page;
     @Override
@@ -60,7 +60,7 @@ public class animalActivity extends Activity{
         answer1= (TextView)findViewById(R.id.answer1);
         answer2= (TextView)findViewById(R.id.answer2);
         // The request is asynchronous. Until the first reply arrives, the tiles, content and Tips
-        // keep their layout text, and daAn stays null.
+        // keep their layout text, and daAn stays empty.
         select();
 
         final TextView da1=(TextView)findViewById(R.id.da1);
@@ -77,10 +77,10 @@ public class animalActivity extends Activity{
                 arr[1]= R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             // The answer is compared as slot1 + slot2. The order of the taps
@@ -109,10 +109,10 @@ public class animalActivity extends Activity{
                 arr[1]= R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -138,10 +138,10 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         TextView  k= (TextView) findViewById(arr[1]);
-                        if(k.getText().toString() != ""){
+                        if(!k.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -167,11 +167,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -198,11 +198,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -229,11 +229,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -260,11 +260,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -293,11 +293,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -323,11 +323,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;
@@ -353,11 +353,11 @@ public class animalActivity extends Activity{
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
                     TextView d =(TextView) findViewById(arr[i]);
-                    if (d.getText().toString() == ""){
+                    if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
                         TextView  Length= (TextView) findViewById(arr[1]);
-                        if(Length.getText().toString() != ""){
+                        if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
                             String a3 = a1+a2;

@@ -90,11 +90,11 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 // Both answers are opened by a button that clears the slots, so
@@ -120,11 +120,11 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -148,11 +148,11 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -176,12 +176,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -205,12 +205,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -234,12 +234,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -263,12 +263,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 // Logs the expected and entered strings with their lengths, which
@@ -296,12 +296,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -325,12 +325,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 if ((s+s1).equals(daAn)){
@@ -354,12 +354,12 @@ public class thingActivity extends Activity {
                     int[] answer1 = {R.id.answer1, R.id.answer2};
                     for (int i = 0; i < answer1.length; i++) {
                         TextView answer = findViewById(answer1[i]);
-                        if (answer.getText().toString() != "") {
+                        if (!answer.getText().toString().isEmpty()) {
                         } else {
                             answer.setText(text);
                             System.out.println(i);
                             TextView lastAnswer = findViewById(answer1[1]);
-                            if (lastAnswer.getText().toString() != ""){
+                            if (!lastAnswer.getText().toString().isEmpty()){
                                 String s=thingActivity.this.answer1.getText().toString();
                                 String s1=thingActivity.this.answer2.getText().toString();
                                 System.out.println(daAn+daAn.length());
