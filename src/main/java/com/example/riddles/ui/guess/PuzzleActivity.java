@@ -259,12 +259,12 @@ public class PuzzleActivity extends Activity {
                         R.id.da7, R.id.da6, R.id.da8,
                         R.id.da10, R.id.da9};
                 //第二步  用Math.random()方法产生一个随机数，用其设置哪一个值为正确答案
-                int correctIndex=(int) (Math.random()*9);
+                int correctIndex=(int) (Math.random()*10);
               //第三步  循环赋值。
                     for (int i=0;i<10;i++){
-                        // correctIndex = (int)(Math.random()*9) lies in 0..8, so the answer goes
-                        // to one of the first nine entries of textViewIds and never to index 9.
-                        // The array order (da1, da3, da2, …) decides which view each index fills.
+                        // correctIndex = (int)(Math.random()*10) lies in 0..9, so the answer may
+                        // go to any of the ten entries of textViewIds. The array order (da1, da3,
+                        // da2, …) decides which view each index fills.
                         if (i==correctIndex){
                             //正确答案
                             TextView textView1  =  findViewById(textViewIds[i]);
@@ -349,6 +349,7 @@ public class PuzzleActivity extends Activity {
                     }
                 } else {
                     System.out.println("订单错误");
+                    response.close();
                 }
             }
         });
