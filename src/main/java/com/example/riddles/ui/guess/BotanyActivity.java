@@ -536,6 +536,7 @@ public class BotanyActivity extends Activity {
                     }
                 }else{
                     System.out.println("订单错误");
+                    response.close();
                 }
             }
         });

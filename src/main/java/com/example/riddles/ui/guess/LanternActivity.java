@@ -574,6 +574,7 @@ public class LanternActivity extends Activity {
                 }
                 else{
                     System.out.println("订单错误");
+                    response.close();
                 }
             }
         });

@@ -459,6 +459,7 @@ public class NumbActivity extends Activity {
                 }
                 else{
                     System.out.println("订单错误");
+                    response.close();
                 }
             }
         });

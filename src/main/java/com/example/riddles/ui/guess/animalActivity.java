@@ -441,6 +441,7 @@ public class animalActivity extends Activity{
                     }
                 }else{
                     System.out.println("订单错误");
+                    response.close();
                 }
             }
         });

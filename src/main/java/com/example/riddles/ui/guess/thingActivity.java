@@ -443,7 +443,7 @@ public class thingActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }else {System.out.println("订单错误");}
+                    }else {System.out.println("订单错误"); response.close();}
                 }
             });
         }

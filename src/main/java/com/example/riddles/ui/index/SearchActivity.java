@@ -219,6 +219,7 @@ public class SearchActivity extends Activity {
                     }
                 }else {
                     System.out.println("出现错误");
+                    response.close();
                 }
             }
         });

@@ -123,6 +123,8 @@ public class detailsActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
