@@ -620,12 +620,11 @@ public class LanternActivity extends Activity {
                     int arr2[] = new int[4];
                     int b = 0;
                     for (int i = 0; i < 4; i++) {
-                        // Each step adds (int)(i * random) + 1, so the positions strictly
-                        // increase: slot 0 gets 1, slot 1 gets 2, slot 2 gets 3 or 4, and slot 3
-                        // gets 4 to 7. The largest reachable value, 7, stays below 10, so all four
-                        // answer characters always land on a button, and button index 0 always
-                        // holds a filler character.
-                        b = b + (int) (i * Math.random()) + 1;
+                        // Each step adds 1 or 2 at random, so the positions strictly increase
+                        // from 1 or 2 up to at most 8. That stays below 10, so all four answer
+                        // characters always land on a button, and button index 0 always holds a
+                        // filler character.
+                        b = b + (int) (2 * Math.random()) + 1;
                         arr2[i] = b;
                         if (i > 0) {//该循环不改变任何值
                             for (int j = 0; j < 4; j++) {

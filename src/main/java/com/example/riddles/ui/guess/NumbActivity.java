@@ -579,11 +579,10 @@ public class NumbActivity extends Activity {
                     int[] randomGroup = new int[4];//答案字所在的位置
                     int i,j=0;
                     for(i=0; i<4; i++) {
-                        // Each position is the previous one plus 1 to i: i=0 always gives 1, i=1
-                        // always gives 2, i=2 gives 3 or 4, i=3 gives up to 3 more. So positions
-                        // strictly increase, stay between 1 and 7, and position 0 never holds an
+                        // Each position is the previous one plus 1 or 2 at random, so positions
+                        // strictly increase, stay between 1 and 8, and position 0 never holds an
                         // answer character.
-                        randomGroup[i] = (int)(j+ Math.random()*i)+1;//生成递增的随机位置
+                        randomGroup[i] = (int)(j+ Math.random()*2)+1;//生成递增的随机位置
                         j=randomGroup[i];
                         if(i>0){
                             for(int k=0; k<4; k++) {

@@ -119,16 +119,16 @@ public class RiddleGamesTest {
         assertEquals("", ((TextView) game.findViewById(slots[0])).getText().toString());
     }
 
-    /** The two-character games put the answer on other tiles from one riddle to the next. */
+    /** The slot games put the answer's first two characters on other tiles from game to game. */
     @Test
-    public void twoCharacterGamesScatterTheAnswer() throws Exception {
-        for (Class<? extends Activity> type : Arrays.asList(
-                thingActivity.class, animalActivity.class, BotanyActivity.class)) {
+    public void slotGamesScatterTheAnswer() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(thingActivity.class,
+                animalActivity.class, BotanyActivity.class, NumbActivity.class, LanternActivity.class)) {
             Set<String> places = new HashSet<>();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 8; i++) {
                 String answer = start(type, 21);
                 places.add(tile(true, answer.substring(0, 1)).getId() + " "
-                        + tile(true, answer.substring(1)).getId());
+                        + tile(true, answer.substring(1, 2)).getId());
             }
             assertTrue(type.getSimpleName(), places.size() > 1);
         }
