@@ -123,7 +123,8 @@ public class RiddleGamesTest {
     @Test
     public void slotGamesScatterTheAnswer() throws Exception {
         for (Class<? extends Activity> type : Arrays.asList(thingActivity.class,
-                animalActivity.class, BotanyActivity.class, NumbActivity.class, LanternActivity.class)) {
+                animalActivity.class, BotanyActivity.class, NumbActivity.class,
+                LanternActivity.class)) {
             Set<String> places = new HashSet<>();
             for (int i = 0; i < 8; i++) {
                 String answer = start(type, 21);
