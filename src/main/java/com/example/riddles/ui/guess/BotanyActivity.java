@@ -47,7 +47,7 @@ public class BotanyActivity extends Activity {
      * This holds the expected answer. It is written on the OkHttp callback thread and read on the
      * main thread in MyHandler and the click handlers.
      */
-    private String daAn;
+    private String daAn = "";
     private Context context;
     /**
      * This holds the raw riddle text, written on the network thread before a message is posted to
