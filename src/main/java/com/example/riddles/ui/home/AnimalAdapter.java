@@ -76,60 +76,60 @@ public class AnimalAdapter extends BaseAdapter {
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.se));
             // Every branch sets the same white background; rows at index 12 or later get no colour
             // from this method and keep the layout defaults.
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==1){
             // Index 1 uses an inline hex colour where the other rows use colour resources.
             txt_aName.setTextColor(Color.parseColor("#ad845b"));
             txt_aSpeak.setTextColor(Color.parseColor("#ad845b"));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==2){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.hu));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.hu));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==3){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.tu));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.tu));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==4){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.longs));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.longs));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }if (i==5){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.she));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.she));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }if (i==6){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.ma));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.ma));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }if (i==7){
             // Index 7 repeats the colour used at indexes 0 and 10.
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.se));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.se));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }if (i==8){
             // Index 8 repeats the colour used at index 6.
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.ma));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.ma));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }if (i==9){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.ji));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.ji));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==10){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.se));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.se));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         if (i==11){
             txt_aName.setTextColor(mContext.getResources().getColor(R.color.zhu));
             txt_aSpeak.setTextColor(mContext.getResources().getColor(R.color.zhu));
-            item.setBackgroundColor(Color.parseColor("#ffffff"));
+            item.setBackgroundColor(Color.WHITE);
         }
         return item;
     }

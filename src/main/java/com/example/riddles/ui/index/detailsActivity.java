@@ -62,7 +62,7 @@ public class detailsActivity extends Activity {
 
         String title = getIntent().getStringExtra("title");
         if (title == null) {
-            title = HOME_IDIOMS[getIntent().getIntExtra("name", 12) % 12];
+            title = HOME_IDIOMS[getIntent().getIntExtra("name", HOME_IDIOMS.length) % HOME_IDIOMS.length];
         }
         name.setText(title);
         select(title);

@@ -62,12 +62,10 @@ public class NotificationsFragment extends Fragment {
         ivBg=root.findViewById(R.id.tou);
         tv_1=root.findViewById(R.id.tv_1);
 
-        // Mode 0 equals Context.MODE_PRIVATE, the mode the editors below use for the same "tou"
-        // and "tous" files.
-        SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("tou",0);
+        SharedPreferences sharedPreferences1 = getActivity().getSharedPreferences("tou",Context.MODE_PRIVATE);
 
         String touxiang1 = sharedPreferences1.getString("en",null);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tous",0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("tous",Context.MODE_PRIVATE);
         String ming = sharedPreferences.getString("esn",null);
 
         // A null here means no avatar has been saved yet, so one is picked at random and stored.
@@ -92,9 +90,7 @@ public class NotificationsFragment extends Fragment {
                     R.drawable.tou_7
             };
             Random index1 = new Random();
-            // The bound 18 must equal imageId.length; adding or removing a drawable without
-            // changing it either skips entries or throws ArrayIndexOutOfBoundsException.
-            int t1 = index1.nextInt(18);
+            int t1 = index1.nextInt(imageId.length);
 
             //添加数据
             SharedPreferences.Editor editor1 = context.getSharedPreferences("tou",Context.MODE_PRIVATE).edit();//获取编辑器实例
@@ -123,8 +119,7 @@ public class NotificationsFragment extends Fragment {
                     "会一直在吗","喜之郎","为你着迷"};
 
             Random index = new Random();
-            // The bound 15 must equal name.length, for the same reason as the avatar bound above.
-            int t = index.nextInt(15);
+            int t = index.nextInt(name.length);
 
             //添加数据
 
