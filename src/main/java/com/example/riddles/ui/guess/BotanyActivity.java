@@ -65,27 +65,27 @@ public class BotanyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_botany);
         //获取自定义返回键的值
-        returnmath = (ImageView) findViewById(R.id.returnmath);
+        returnmath = findViewById(R.id.returnmath);
 
         // The handler must exist before select() runs, because the network callback posts to it.
         // It is created on the main thread, so handleMessage runs on the UI thread.
         myHandler = new MyHandler();
-        Tips = (TextView)findViewById(R.id.Tips);
-        content = (TextView) findViewById(R.id.content);
+        Tips = findViewById(R.id.Tips);
+        content = findViewById(R.id.content);
         // The level starts at 1. The "第 N 关" format is parsed back in Popup, so both places must
         // keep the same layout.
         number = 1;
-        Level = (TextView) findViewById(R.id.Level);
+        Level = findViewById(R.id.Level);
         Level.setText("第 "+number+" 关");
         //获取上下文
         context = BotanyActivity.this;
-        answer1 = (TextView)findViewById(R.id.answer1);
-        answer2 = (TextView)findViewById(R.id.answer2);
+        answer1 = findViewById(R.id.answer1);
+        answer2 = findViewById(R.id.answer2);
         // The fetch is asynchronous, so the tiles below get listeners before any riddle text
         // arrives.
         select();
 
-        TextView da1 = (TextView)findViewById(R.id.da1);
+        TextView da1 = findViewById(R.id.da1);
         // All ten tile handlers share one rule. The tile's character goes into the first empty
         // slot, answer1 before answer2, and the loop breaks after one fill. Once answer2 is
         // filled, answer1+answer2 is compared with daAn. For example, if daAn is "春风", tapping 春
@@ -96,13 +96,13 @@ public class BotanyActivity extends Activity {
                 String textO = da1.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         // answer2 is looked up again here, so the field always points at the
                         // second slot regardless of which slot was just filled.
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -120,18 +120,18 @@ public class BotanyActivity extends Activity {
             }
         });
 
-        TextView da2 = (TextView)findViewById(R.id.da2);
+        TextView da2 = findViewById(R.id.da2);
         da2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da2.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -149,18 +149,18 @@ public class BotanyActivity extends Activity {
             }
         });
 
-        TextView da3 = (TextView)findViewById(R.id.da3);
+        TextView da3 = findViewById(R.id.da3);
         da3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da3.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -178,19 +178,19 @@ public class BotanyActivity extends Activity {
             }
         });
 
-        TextView da4 = (TextView)findViewById(R.id.da4);
+        TextView da4 = findViewById(R.id.da4);
         da4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da4.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -207,19 +207,19 @@ public class BotanyActivity extends Activity {
                     }}
             }
         });
-        TextView da5 = (TextView)findViewById(R.id.da5);
+        TextView da5 = findViewById(R.id.da5);
         da5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da5.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -236,19 +236,19 @@ public class BotanyActivity extends Activity {
                     }}
             }
         });
-        TextView da6 = (TextView)findViewById(R.id.da6);
+        TextView da6 = findViewById(R.id.da6);
         da6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da6.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -265,19 +265,19 @@ public class BotanyActivity extends Activity {
                     }}
             }
         });
-        TextView da7 = (TextView)findViewById(R.id.da7);
+        TextView da7 = findViewById(R.id.da7);
         da7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da7.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             // This handler computes the same comparison through locals and logs
@@ -302,19 +302,19 @@ public class BotanyActivity extends Activity {
                 }
             }
         });
-        TextView da8 = (TextView)findViewById(R.id.da8);
+        TextView da8 = findViewById(R.id.da8);
         da8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da8.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -331,19 +331,19 @@ public class BotanyActivity extends Activity {
                     }}
             }
         });
-        TextView da9 = (TextView)findViewById(R.id.da9);
+        TextView da9 = findViewById(R.id.da9);
         da9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da9.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             //  两个答案相加等于daAn 就对，
@@ -360,19 +360,19 @@ public class BotanyActivity extends Activity {
                     }}
             }
         });
-        TextView da10 = (TextView)findViewById(R.id.da10);
+        TextView da10 = findViewById(R.id.da10);
         da10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String textO = da10.getText().toString();
                 int[] da = {R.id.answer1,R.id.answer2};
                 for(int i=0;i<da.length;i++){
-                    TextView answer = (TextView) findViewById(da[i]);
+                    TextView answer = findViewById(da[i]);
                     String text = answer.getText().toString();
                     if(text.isEmpty()){
                         answer.setText(textO);
                         System.out.println(i);
-                        answer2 = (TextView)findViewById(da[1]);
+                        answer2 = findViewById(da[1]);
                         String Text = answer2.getText().toString();
                         if(!Text.isEmpty()) {
                             String answer_1 = answer1.getText().toString();
@@ -465,7 +465,7 @@ public class BotanyActivity extends Activity {
                             // answer character.
                             for (int i = 0; i < 10; i++) {
                                 if (i == fang[a]) {
-                                    TextView math = (TextView) findViewById(da[i]);
+                                    TextView math = findViewById(da[i]);
                                     // 在这的位置上插入答案的字
                                     math.setText(js[a]);
                                     // a stops at 1, so js[a] never goes past the second character.
@@ -473,7 +473,7 @@ public class BotanyActivity extends Activity {
                                         a = a+1;
                                     }
                                 }else {
-                                    TextView math = (TextView) findViewById(da[i]);
+                                    TextView math = findViewById(da[i]);
                                     // 其他位置插入随机汉字
                                     String text = getRandomWord();
                                     math.setText(text);

@@ -56,27 +56,27 @@ public class LanternActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lantern);
-        returnmath = (ImageView)findViewById(R.id.returnmath);
+        returnmath = findViewById(R.id.returnmath);
         myHandler = new MyHandler();
-        Tips = (TextView) findViewById(R.id.Tips); //提示
-        content = (TextView) findViewById(R.id.content); //加载出来的题目
+        Tips = findViewById(R.id.Tips); //提示
+        content = findViewById(R.id.content); //加载出来的题目
         // The level starts at 1 on every launch; Popup later reads the number back from the Level
         // label rather than from this field.
         number = 1;
-        Level = (TextView) findViewById(R.id.Level);
+        Level = findViewById(R.id.Level);
         Level.setText("第 "+ number +" 关");
         context = this;
-        answer1 = (TextView)findViewById(R.id.answer1);
-        answer2 = (TextView)findViewById(R.id.answer2);
-        answer3 = (TextView)findViewById(R.id.answer3);
-        answer4 = (TextView)findViewById(R.id.answer4);
+        answer1 = findViewById(R.id.answer1);
+        answer2 = findViewById(R.id.answer2);
+        answer3 = findViewById(R.id.answer3);
+        answer4 = findViewById(R.id.answer4);
         // The riddle loads asynchronously, so the buttons set up below stay empty until the
         // handler fills them.
         select();
 
 
 
-        TextView da1 = (TextView) findViewById(R.id.da1);
+        TextView da1 = findViewById(R.id.da1);
         da1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -88,13 +88,13 @@ public class LanternActivity extends Activity {
                 // answer4. The break stops after one placement, so each click fills at most one
                 // slot, and a click while all four are filled changes nothing.
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         //四个答案格都填满后核对答案
                         if (!answers.isEmpty()) {
@@ -120,7 +120,7 @@ public class LanternActivity extends Activity {
 
 
 
-        TextView da2 = (TextView) findViewById(R.id.da2);
+        TextView da2 = findViewById(R.id.da2);
         da2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -129,13 +129,13 @@ public class LanternActivity extends Activity {
                 text = da2.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -160,7 +160,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da3 = (TextView) findViewById(R.id.da3);
+        TextView da3 = findViewById(R.id.da3);
         da3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -169,13 +169,13 @@ public class LanternActivity extends Activity {
                 text = da3.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -200,7 +200,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da4 = (TextView) findViewById(R.id.da4);
+        TextView da4 = findViewById(R.id.da4);
         da4.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -209,14 +209,14 @@ public class LanternActivity extends Activity {
                 text = da4.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -242,7 +242,7 @@ public class LanternActivity extends Activity {
         });
 
 
-        TextView da5 = (TextView) findViewById(R.id.da5);
+        TextView da5 = findViewById(R.id.da5);
         da5.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -251,14 +251,14 @@ public class LanternActivity extends Activity {
                 text = da5.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -282,7 +282,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da6 = (TextView) findViewById(R.id.da6);
+        TextView da6 = findViewById(R.id.da6);
         da6.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -291,14 +291,14 @@ public class LanternActivity extends Activity {
                 text = da6.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -325,7 +325,7 @@ public class LanternActivity extends Activity {
 
 
 
-        TextView da7 = (TextView) findViewById(R.id.da7);
+        TextView da7 = findViewById(R.id.da7);
         da7.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -334,14 +334,14 @@ public class LanternActivity extends Activity {
                 text = da7.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -366,7 +366,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da8 = (TextView) findViewById(R.id.da8);
+        TextView da8 = findViewById(R.id.da8);
         da8.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -375,14 +375,14 @@ public class LanternActivity extends Activity {
                 text = da8.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -407,7 +407,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da9 = (TextView) findViewById(R.id.da9);
+        TextView da9 = findViewById(R.id.da9);
         da9.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -416,14 +416,14 @@ public class LanternActivity extends Activity {
                 text = da9.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -448,7 +448,7 @@ public class LanternActivity extends Activity {
 
         });
 
-        TextView da10 = (TextView) findViewById(R.id.da10);
+        TextView da10 = findViewById(R.id.da10);
         da10.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -457,14 +457,14 @@ public class LanternActivity extends Activity {
                 text = da10.getText().toString();
                 int arr[] = {R.id.answer1,R.id.answer2,R.id.answer3,R.id.answer4};
                 for(int i = 0; i < 4; i++) {
-                    TextView answer = (TextView) findViewById(arr[i]);
+                    TextView answer = findViewById(arr[i]);
                     String Tip = answer.getText().toString();
                     if(!Tip.isEmpty()) {
                         continue;
                     }else{
                         answer.setText(text);
                         System.out.println(i);
-                        TextView answer4 = (TextView) findViewById(R.id.answer4);
+                        TextView answer4 = findViewById(R.id.answer4);
                         String answers = answer4.getText().toString();
                         if (!answers.isEmpty()) {
                             String d1 = answer1.getText().toString();
@@ -642,7 +642,7 @@ public class LanternActivity extends Activity {
                     // a random character on each of the other six.
                     for (int i = 0; i < 10; i++) {
                         if (i == arr2[o]) {
-                            TextView da = (TextView) findViewById(arr[i]);
+                            TextView da = findViewById(arr[i]);
                             da.setText(arr3[o]);
                             // o stops at 3 so arr3[o] and arr2[o] stay in range after the fourth
                             // character is placed. Because the positions strictly increase, later
@@ -651,7 +651,7 @@ public class LanternActivity extends Activity {
                                 o++;
                             }
                         } else {
-                            TextView da = (TextView) findViewById(arr[i]);
+                            TextView da = findViewById(arr[i]);
                             String e0 = getRandomWord();
                             da.setText(e0);
                         }

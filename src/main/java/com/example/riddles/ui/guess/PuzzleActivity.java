@@ -48,7 +48,7 @@ public class PuzzleActivity extends Activity {
         setContentView(R.layout.activity_puzzle);
         returnmath=findViewById(R.id.returnmath);
         Tips=findViewById(R.id.Tips);
-        content = (TextView) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         Level=findViewById(R.id.Level);
         answer=findViewById(R.id.answer); //答案
         myHandler = new MyHandler();

@@ -47,23 +47,23 @@ public class animalActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_animal);
 
-        returnmath = (ImageView)findViewById(R.id.returnmath);
+        returnmath = findViewById(R.id.returnmath);
         myHandler = new MyHandler();
-        Tips = (TextView)findViewById(R.id.Tips);
-        content = (TextView)findViewById(R.id.content);
+        Tips = findViewById(R.id.Tips);
+        content = findViewById(R.id.content);
         number=1;
-        Level= (TextView)findViewById(R.id.Level);
+        Level= findViewById(R.id.Level);
         // The label format "第 N 关" is parsed back in Popup(). The level is read from this text,
         // not from the number field, so both must keep the same layout.
         Level.setText("第 "+number+" 关");
         context=this;
-        answer1= (TextView)findViewById(R.id.answer1);
-        answer2= (TextView)findViewById(R.id.answer2);
+        answer1= findViewById(R.id.answer1);
+        answer2= findViewById(R.id.answer2);
         // The request is asynchronous. Until the first reply arrives, the tiles, content and Tips
         // keep their layout text, and daAn stays empty.
         select();
 
-        final TextView da1=(TextView)findViewById(R.id.da1);
+        final TextView da1=findViewById(R.id.da1);
         // Each tile handler works the same way. It writes the tile's character into the first
         // empty slot, answer1 before answer2. The break limits this to one slot per tap, so taps
         // do nothing once both slots are full. The answer is checked only when the tap filled the
@@ -76,10 +76,10 @@ public class animalActivity extends Activity{
                 arr[0]= R.id.answer1;
                 arr[1]= R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -99,7 +99,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da2=(TextView)findViewById(R.id.da2);
+        final TextView da2=findViewById(R.id.da2);
         da2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,10 +108,10 @@ public class animalActivity extends Activity{
                 arr[0]= R.id.answer1;
                 arr[1]= R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -128,7 +128,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da3=(TextView)findViewById(R.id.da3);
+        final TextView da3=findViewById(R.id.da3);
         da3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,10 +137,10 @@ public class animalActivity extends Activity{
                 arr[0]=R.id.answer1;
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
-                        TextView  k= (TextView) findViewById(arr[1]);
+                        TextView  k= findViewById(arr[1]);
                         if(!k.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -157,7 +157,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da4=(TextView)findViewById(R.id.da4);
+        final TextView da4=findViewById(R.id.da4);
         da4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,11 +166,11 @@ public class animalActivity extends Activity{
                 arr[0]=R.id.answer1;
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -187,7 +187,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da5=(TextView)findViewById(R.id.da5);
+        final TextView da5=findViewById(R.id.da5);
         da5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,11 +197,11 @@ public class animalActivity extends Activity{
 
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -218,7 +218,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da6=(TextView)findViewById(R.id.da6);
+        final TextView da6=findViewById(R.id.da6);
         da6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -228,11 +228,11 @@ public class animalActivity extends Activity{
 
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -249,7 +249,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da7=(TextView)findViewById(R.id.da7);
+        final TextView da7=findViewById(R.id.da7);
         da7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,11 +259,11 @@ public class animalActivity extends Activity{
 
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -282,7 +282,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da8=(TextView)findViewById(R.id.da8);
+        final TextView da8=findViewById(R.id.da8);
         da8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,11 +292,11 @@ public class animalActivity extends Activity{
 
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -313,7 +313,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da9=(TextView)findViewById(R.id.da9);
+        final TextView da9=findViewById(R.id.da9);
         da9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,11 +322,11 @@ public class animalActivity extends Activity{
                 arr[0]=R.id.answer1;
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -343,7 +343,7 @@ public class animalActivity extends Activity{
                 }
             }
         });
-        final TextView da10=(TextView)findViewById(R.id.da10);
+        final TextView da10=findViewById(R.id.da10);
         da10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,11 +352,11 @@ public class animalActivity extends Activity{
                 arr[0]=R.id.answer1;
                 arr[1]=R.id.answer2;
                 for (int i = 0; i < arr.length; i++) {
-                    TextView d =(TextView) findViewById(arr[i]);
+                    TextView d =findViewById(arr[i]);
                     if (d.getText().toString().isEmpty()){
                         d.setText(A);
                         System.out.println(i);
-                        TextView  Length= (TextView) findViewById(arr[1]);
+                        TextView  Length= findViewById(arr[1]);
                         if(!Length.getText().toString().isEmpty()){
                             String a1 = answer1.getText().toString();
                             String a2 = answer2.getText().toString();
@@ -507,13 +507,13 @@ public class animalActivity extends Activity{
                         // random character.
                         for (int i = 0, r = 0; i < 10; i++){
                             if(i==Array1[r]){
-                                TextView t= (TextView) findViewById(arr[i]);
+                                TextView t= findViewById(arr[i]);
                                 t.setText(daArray[r]);
                                 if(r<1){
                                     r++;
                                 }
                             }else{
-                                TextView t= (TextView) findViewById(arr[i]);
+                                TextView t= findViewById(arr[i]);
                                 // Random fillers can repeat each other or match an answer
                                 // character, because nothing checks them against the others.
                                 t.setText(getRandomWord());

@@ -57,7 +57,7 @@ public class AnimalAdapter extends BaseAdapter {
         //从列表显示项布局中获取图标
         ImageView img_icon=item.findViewById(R.id.img_icon);
         //从列表显示项布局中获取动物名
-        TextView txt_aName=(TextView) item.findViewById(R.id.txt_aName);
+        TextView txt_aName=item.findViewById(R.id.txt_aName);
         //从列表显示项布局中获取动物叫声
         TextView txt_aSpeak=item.findViewById(R.id.txt_aSpeak);
         //为图标赋值

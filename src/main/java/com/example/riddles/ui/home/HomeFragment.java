@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
 
         goSearch=root.findViewById(R.id.goSearch);
         //获取列表控件
-        list_animal=(ListView) root.findViewById(R.id.list_animal);
+        list_animal=root.findViewById(R.id.list_animal);
         //创建数据集
         mData=new LinkedList<>();
         //填充数据集
@@ -189,10 +189,10 @@ public class HomeFragment extends Fragment {
             window.setContentView(R.layout.widget_user_dialog);
             window.setGravity(Gravity.CENTER);
 
-            TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
-            LinearLayout nans=(LinearLayout) window.findViewById(R.id.nans);
-            TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tv_content = window.findViewById(R.id.tv_content);
+            LinearLayout nans=window.findViewById(R.id.nans);
+            TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+            TextView tv_agree = window.findViewById(R.id.tv_agree);
             String text = "    请你务必认真阅读，充分理解" +
                     "'用户协议'和'隐私协议'条款，包括但不限于：为了向您提供数据，" +
                     "分析等服务所要获取的权限信息。您可以阅读《隐私政策》和《用户协议》了解详细信息。" +

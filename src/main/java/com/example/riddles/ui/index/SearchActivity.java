@@ -63,7 +63,7 @@ public class SearchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        mSearchView = (SearchView) findViewById(R.id.searchView);
+        mSearchView = findViewById(R.id.searchView);
         returnmath =findViewById(R.id.returnmath);
         explain =findViewById(R.id.explain);
         title =findViewById(R.id.titlt);

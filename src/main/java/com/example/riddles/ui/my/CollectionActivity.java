@@ -38,7 +38,7 @@ public class CollectionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
-        mListView = (SlideDeleteCancelListView) findViewById(R.id.id_listview);
+        mListView = findViewById(R.id.id_listview);
         returnmath =findViewById(R.id.returnmath);
         history = findViewById(R.id.history);
         context=this;
