@@ -446,7 +446,6 @@ public class BotanyActivity extends Activity {
                             // stay below 10; the inner loop does not change them.
                             int[] fang = new int[2];
                             int Level = 0;
-                            double random = Math.random();
                             for (int i = 0; i < 2; i++) {
                                 Level = (int) (Math.random() * 4 + Level) + 1;
                                 fang[i] = Level;
@@ -554,7 +553,6 @@ public class BotanyActivity extends Activity {
         tb.setGravity(Gravity.CENTER);
         tb.setTextSize(20);
         tb.setTextColor(getResources().getColor(R.color.black));
-        TextView tm = new TextView(context);
         // 显示弹框
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 自定义标题

@@ -561,8 +561,7 @@ public class LanternActivity extends Activity {
                                 text = text.replace(")","）");
 
                                 Object answer = jsonObject1.get("answer");
-                                String daAns = answer.toString();
-                                daAn = daAns;
+                                daAn = answer.toString();
                                 System.out.println("答案" + daAn);
                                 Message message = myHandler.obtainMessage();
                                 myHandler.sendMessage(message);
@@ -611,7 +610,6 @@ public class LanternActivity extends Activity {
                     // arr2 picks a position in this list rather than the nth button counted from
                     // da1.
                     int arr[] = {R.id.da1, R.id.da3, R.id.da2, R.id.da4, R.id.da5, R.id.da7, R.id.da6, R.id.da8, R.id.da10, R.id.da9};
-                    Math.random();
                     String daAn2 = daAn.substring(0, 1);
                     String daAn3 = daAn.substring(1, 2);
                     String daAn4 = daAn.substring(2, 3);
@@ -652,8 +650,7 @@ public class LanternActivity extends Activity {
                             }
                         } else {
                             TextView da = findViewById(arr[i]);
-                            String e0 = getRandomWord();
-                            da.setText(e0);
+                            da.setText(getRandomWord());
                         }
                     }
                 }
@@ -683,7 +680,6 @@ public class LanternActivity extends Activity {
         title.setGravity(Gravity.CENTER);
         title.setTextSize(20F);
         title.setTextColor(getResources().getColor(R.color.black));
-        TextView Button = new TextView(context);
         AlertDialog.Builder builder = new
                 AlertDialog.Builder(context);
         builder.setCustomTitle(title);

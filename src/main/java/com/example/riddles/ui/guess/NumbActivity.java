@@ -441,11 +441,10 @@ public class NumbActivity extends Activity {
                                 // in MyHandler counts characters without spaces.
                                 text = text.replace(" ","");
                                 text = text.replace(")","）");
-                                String Answer = array.getJSONObject(i).get("answer").toString();
                                 // text and daAn are plain fields written here off the UI thread
                                 // and read later in MyHandler, and each sent message reads
                                 // whatever values they hold at that time.
-                                daAn = Answer;
+                                daAn = array.getJSONObject(i).get("answer").toString();
                                 System.out.println("答案"+daAn);
                                 Message message = myHandler.obtainMessage();
                                 // One message per list entry; with pagesize=1 this is normally a
@@ -473,7 +472,6 @@ public class NumbActivity extends Activity {
         message.setGravity(Gravity.CENTER);
         message.setTextSize(20);
         message.setTextColor(getResources().getColor(R.color.black));
-        TextView msg = new TextView(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCustomTitle(message);
         builder.setNegativeButton("下一关", new DialogInterface.OnClickListener() {
@@ -567,7 +565,6 @@ public class NumbActivity extends Activity {
                     // not map to the same-numbered tile; answer characters land on the tiles found
                     // at randomGroup's positions here.
                     int dai[] = {R.id.da1,R.id.da3,R.id.da2,R.id.da4,R.id.da5,R.id.da7,R.id.da6,R.id.da8,R.id.da10,R.id.da9};
-                    double num = Math.random();
                     String string="";
                     String string1="";
                     String string2="";

@@ -58,7 +58,7 @@ public class PuzzleActivity extends Activity {
         // Dialogs are built with this activity as their context.
         context=PuzzleActivity.this;
             select();
-        Level.setText(""+"第 "+number+" 关");
+        Level.setText("第 "+number+" 关");
         final TextView da1=findViewById(R.id.da1);
         da1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,7 +238,6 @@ public class PuzzleActivity extends Activity {
    class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             Log.d("text", "text" + text);
             Log.d("daAn", "daAn" + daAn);
             //先找到（，然后用剩下的字符长度判断该题满足于多少字返回结果
@@ -251,7 +250,7 @@ public class PuzzleActivity extends Activity {
                 // can issue several fetches in a row before one fits.
                 if (first.length()<12 && daAn.length()<=2 ) {
                     content.setText(first);
-                    String second = (String) text.substring(text.indexOf("（"),text.indexOf("）")+1);
+                    String second = text.substring(text.indexOf("（"),text.indexOf("）")+1);
                     Tips.setText(second);
                     //第一步 创建一个数组，将十个控件的id存储起来
                 int[]  textViewIds={R.id.da1, R.id.da3,
@@ -275,8 +274,7 @@ public class PuzzleActivity extends Activity {
                             TextView textView1  =  findViewById(textViewIds[i]);
                             // Each wrong option is one random character drawn independently for
                             // each of the nine other views.
-                            String text_random=getRandomWord();
-                            textView1.setText(text_random);
+                            textView1.setText(getRandomWord());
 
                         }
                     }
@@ -390,7 +388,6 @@ public class PuzzleActivity extends Activity {
         tView.setGravity(Gravity.CENTER);
         tView.setTextSize(20.0f);// 标题字体大小
         tView.setTextColor(getResources().getColor(R.color.black));// 标题字体颜色
-        TextView tend = new TextView(context);
         final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         // 自定义对话框的标题,显示在对话框顶部
         dialog.setCustomTitle(tView);
@@ -405,7 +402,7 @@ public class PuzzleActivity extends Activity {
                 // 取出“第 ”与“ 关”之间的关卡数
                 int level=Integer.parseInt(c.substring(2, c.length() - 2));
                 level++;
-                Level.setText(""+"第 "+level+" 关");
+                Level.setText("第 "+level+" 关");
                 // Clears the wrong choice that Popups left in answer before the next riddle loads.
                 answer.setText("");
                 select();

@@ -419,8 +419,7 @@ public class animalActivity extends Activity{
                             // could read fields that a later item has already replaced.
                             for(int i =0;i<list.length();i++){
                                 Object content = list.getJSONObject(i).get("content");
-                                String string=content.toString();
-                                text=string;
+                                text=content.toString();
                                 // Half-width brackets become full-width and spaces are removed.
                                 // MyHandler searches only for the full-width "（" and "）", so the
                                 // hint is found either way.
@@ -428,8 +427,7 @@ public class animalActivity extends Activity{
                                 text=text.replace(" ","");
                                 text=text.replace(")","）");
                                 Object answer = list.getJSONObject(i).get("answer");
-                                String m=answer.toString();
-                                daAn = m;
+                                daAn = answer.toString();
                                 System.out.println("答案"+daAn);
                                Message message = myHandler.obtainMessage();
                                 myHandler.sendMessage(message);
@@ -481,7 +479,6 @@ public class animalActivity extends Activity{
                         arr[7]=R.id.da8;
                         arr[8]=R.id.da10;
                         arr[9]=R.id.da9;
-                        double a1= Math.random();
                         String za1=daAn.substring(0,1);
                         String za2=daAn.substring(1,2);
                         int Array1[]=new int[2];
@@ -545,7 +542,6 @@ public class animalActivity extends Activity{
         customView.setGravity(Gravity.CENTER);
         customView.setTextSize(20);
         customView.setTextColor(getResources().getColor(R.color.black));
-        TextView textView = new TextView(context);
         AlertDialog.Builder builder =new AlertDialog.Builder(context);
         builder.setCustomTitle(customView);
         builder.setNegativeButton("下一关", new DialogInterface.OnClickListener() {

@@ -458,7 +458,6 @@ public class thingActivity extends Activity {
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(20.0f);
             textView.setTextColor(getResources().getColor(R.color.black));
-            TextView textView2=new TextView(context);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCustomTitle(textView);
             builder.setNegativeButton("下一关", new DialogInterface.OnClickListener() {
@@ -537,7 +536,6 @@ public class thingActivity extends Activity {
                                 R.id.da8,
                                 R.id.da10,
                                 R.id.da9};
-                        double random = Math.random();
                         String Ans1=daAn.substring(0,1);
                         String Ans2=daAn.substring(1,2);
                         // pick the slots for the two answer characters; the other slots get random characters

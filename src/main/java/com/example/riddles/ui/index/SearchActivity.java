@@ -132,8 +132,6 @@ public class SearchActivity extends Activity {
 
         if (searchPlateView != null) {
             searchPlateView.setBackgroundColor(Color.TRANSPARENT);
-            int searchSrcTextId = searchPlateView.getContext().getResources()
-                    .getIdentifier("android:id/search_src_text", null, null);
         }
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -236,8 +234,7 @@ public class SearchActivity extends Activity {
         listView.setVisibility(View.VISIBLE);
         Gson gson = new Gson();
         Type listType = new TypeToken<List< CoordinateAlterSample>>(){}.getType();
-        List< CoordinateAlterSample> alterSampleList = new ArrayList< CoordinateAlterSample>();
-        alterSampleList = gson.fromJson(samplesJson, listType);
+        List< CoordinateAlterSample> alterSampleList = gson.fromJson(samplesJson, listType);
 
         ArrayList<String> list = new ArrayList<>();
 

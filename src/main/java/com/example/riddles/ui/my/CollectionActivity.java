@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.riddles.R;
-import com.example.riddles.ui.CoordinateAlterSample;
 import com.example.riddles.ui.collection;
 import com.example.riddles.ui.index.detailsActivity;
 import com.google.gson.Gson;
@@ -89,8 +88,7 @@ public class CollectionActivity extends Activity {
             mListView.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
             Type listType = new TypeToken<List< collection>>(){}.getType();
-            List< collection> alterSampleList = new ArrayList<>();
-            alterSampleList = gson.fromJson(samplesJson, listType);
+            List< collection> alterSampleList = gson.fromJson(samplesJson, listType);
 
             // 生成要显示的数据
             ArrayList<String> list = new ArrayList<>();
@@ -114,13 +112,9 @@ public class CollectionActivity extends Activity {
         String samplesJson = prefs.getString("detailsList",null);
 
 
-        //数据清单列表
-        List<CoordinateAlterSample> col = new ArrayList<>();
         //数据存储对象
         SharedPreferences.Editor editor = context.getSharedPreferences("detailsList", MODE_PRIVATE).edit();
 
-        //新的数据加入
-        col.add(  new CoordinateAlterSample(name));
         //空的列表
         List<collection> colsandianlist = new ArrayList<>();
 
@@ -130,8 +124,7 @@ public class CollectionActivity extends Activity {
             //解析json成数据列表的格式
             Type listType = new TypeToken<List<collection>>(){}.getType();
             //数据列表
-            List<collection> alterSampleList = new ArrayList<>();
-            alterSampleList = gson.fromJson(samplesJson, listType);
+            List<collection> alterSampleList = gson.fromJson(samplesJson, listType);
 
             //筛选要保留的数据
             for(int i = 0; i < alterSampleList.size(); i++){
@@ -149,10 +142,9 @@ public class CollectionActivity extends Activity {
             // commit, so the file ends up holding only that list.
             prefsdelete.edit().clear().commit();
             //再将删除指定名称后的数据重新添加到本地
-            Gson gson2 = new Gson();
             // An empty list serialises to "[]". The key therefore stays present, and details()
             // will show an empty list rather than the history view.
-            String json = gson2.toJson(colsandianlist);
+            String json = gson.toJson(colsandianlist);
             Log.d("存入缓存", "saved json is " + json);
             editor.putString("detailsList",json);
             editor.commit();
