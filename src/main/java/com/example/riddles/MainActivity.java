@@ -17,8 +17,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The action bar is hidden here, but line 38 still binds it so that navigation keeps
-        // updating its title and Up state.
+        // The action bar is hidden here, but setupActionBarWithNavController below still binds it
+        // so that navigation keeps updating its title and Up state.
         getSupportActionBar().hide();
 
         // 保持屏幕常亮

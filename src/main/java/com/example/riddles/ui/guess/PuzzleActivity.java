@@ -252,14 +252,14 @@ public class PuzzleActivity extends Activity {
                     content.setText(first);
                     String second = text.substring(text.indexOf("（"),text.indexOf("）")+1);
                     Tips.setText(second);
-                    //第一步 创建一个数组，将十个控件的id存储起来
+                    //创建一个数组，将十个控件的id存储起来
                 int[]  textViewIds={R.id.da1, R.id.da3,
                         R.id.da2, R.id.da4, R.id.da5,
                         R.id.da7, R.id.da6, R.id.da8,
                         R.id.da10, R.id.da9};
-                //第二步  用Math.random()方法产生一个随机数，用其设置哪一个值为正确答案
+                //用Math.random()方法产生一个随机数，用其设置哪一个值为正确答案
                 int correctIndex=(int) (Math.random()*10);
-              //第三步  循环赋值。
+              //循环赋值。
                     for (int i=0;i<10;i++){
                         // correctIndex = (int)(Math.random()*10) lies in 0..9, so the answer may
                         // go to any of the ten entries of textViewIds. The array order (da1, da3,
