@@ -445,13 +445,13 @@ public class BotanyActivity extends Activity {
                             // fang[0] is 1 to 4 and fang[1] is 1 to 4 places after it, so both
                             // stay below 10; the inner loop does not change them.
                             int[] fang = new int[2];
-                            int Level = 0;
+                            int position = 0;
                             for (int i = 0; i < 2; i++) {
-                                Level = (int) (Math.random() * 4 + Level) + 1;
-                                fang[i] = Level;
+                                position = (int) (Math.random() * 4 + position) + 1;
+                                fang[i] = position;
                                 if (i > 0) {
                                     for (int j = 0; j < 2; j++) {
-                                        if (Level >= fang[j]) {
+                                        if (position >= fang[j]) {
                                             continue;
                                         }
                                     }

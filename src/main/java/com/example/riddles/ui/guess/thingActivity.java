@@ -463,10 +463,10 @@ public class thingActivity extends Activity {
             builder.setNegativeButton("下一关", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                   String String=Level.getText().toString();
-                    Log.d("d", "d"+String.substring(2,3));
+                   String level=Level.getText().toString();
+                    Log.d("d", "d"+level.substring(2,3));
                     // level text is "第 N 关"; N may have more than one digit
-                    int numberr=Integer.parseInt(String.substring(2,String.length()-2));
+                    int numberr=Integer.parseInt(level.substring(2,level.length()-2));
                     numberr++;
                     Level.setText("第 " + numberr + " 关");
                     answer1.setText("");

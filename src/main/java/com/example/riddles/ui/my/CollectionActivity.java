@@ -116,7 +116,7 @@ public class CollectionActivity extends Activity {
         SharedPreferences.Editor editor = context.getSharedPreferences("detailsList", MODE_PRIVATE).edit();
 
         //空的列表
-        List<collection> colsandianlist = new ArrayList<>();
+        List<collection> keptList = new ArrayList<>();
 
         //如果存在缓存数据
         if(samplesJson != null){
@@ -133,7 +133,7 @@ public class CollectionActivity extends Activity {
                     //如果相同，不再保留
                 }else{
                     //如果不同，保留
-                    colsandianlist.add(new collection(alterSampleList.get(i).name(),alterSampleList.get(i).explain()));
+                    keptList.add(new collection(alterSampleList.get(i).name(),alterSampleList.get(i).explain()));
                 }
             }
             //删除数据本地数据
@@ -144,7 +144,7 @@ public class CollectionActivity extends Activity {
             //再将删除指定名称后的数据重新添加到本地
             // An empty list serialises to "[]". The key therefore stays present, and details()
             // will show an empty list rather than the history view.
-            String json = gson.toJson(colsandianlist);
+            String json = gson.toJson(keptList);
             Log.d("存入缓存", "saved json is " + json);
             editor.putString("detailsList",json);
             editor.commit();
